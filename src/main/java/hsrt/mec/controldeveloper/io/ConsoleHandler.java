@@ -100,9 +100,9 @@ public class ConsoleHandler {
 		for (int i=0; i<commandList.size(); i++) {
 			ICommand command = (ICommand)commandList.elementAt(i);
 			String temp = "";
-			if (i < 10) 
+			if (i < 9) 
 				temp = "  "+(i+1) +". ";
-			else if (i < 100) 
+			else if (i < 99) 
 				temp = " "+(i+1) +". ";
 			else
 				temp = (i+1) +". ";
