@@ -58,10 +58,12 @@ public class ComHandlerRunTest {
 		assertTrue(events.isEmpty());
 
 		assertTrue(comHandler.start(commands(new Pause("P1", 1), new Pause("P2", 1)), null));
+		await(SEND_ICOMMAND + ":P1");
 		assertFalse(comHandler.start(commands(new Pause("P3", 0)), null));
 		assertTrue(events.contains(ROVER_IS_USED + ":"));
 		assertTrue(comHandler.stop());
 		await(ROVER_FINISH_ICOMMAND + ":P1");
+		assertTrue(events.contains(ROVER_FINISH_ICOMMAND + ":P1"));
 		assertFalse(events.contains(SEND_ICOMMAND + ":P2"));
 		assertFalse(events.contains(SEND_ICOMMAND + ":P3"));
 
