@@ -19,7 +19,8 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 public class MqttHandler implements MqttCallback{
 
-	private static final String broker 		 = "tcp://192.168.22.2:1883";
+	private static final String brokerHost	 = System.getProperty("broker.host", "192.168.22.2");
+	private static final String broker 		 = "tcp://" + brokerHost + ":1883";
 
 	
 	private static final String clientID 	 = "Student" +  new Date().getTime(); 
@@ -64,7 +65,7 @@ public class MqttHandler implements MqttCallback{
 	
 	private boolean serverReachable() {
 		try {
-			InetAddress host = InetAddress.getByName("192.168.22.2");
+			InetAddress host = InetAddress.getByName(brokerHost);
 			int port = 1883;
 			Socket so = new Socket();
 			so.setSoTimeout(100);
@@ -148,7 +149,7 @@ public class MqttHandler implements MqttCallback{
 		rover = null;
 		try {
 			if(roverTopic != null)
-				sampleClient.unsubscribe(roverTopic);
+				sampleClient.unsubscribe(roverTopic + "/rover/status");
 		} catch (MqttException e) {}
 		roverTopic = null;
 	}
@@ -191,8 +192,8 @@ public class MqttHandler implements MqttCallback{
 			Log.log("Set Rover communication ID");
 			if(msg.toString().equals("NoRover"))
 				return;
+			sampleClient.subscribe("rover/" + msg.toString() + "/rover/status");
 			roverTopic = "rover/" + msg.toString();
-			sampleClient.subscribe(roverTopic + "/rover/status");
 		} else if(topic.equals(myTopic + "useRover/RoverInUse")) {
 			if(rover != null)
 				publish(managerTopic + "RoverInUse", "Rover:" + rover.getRoverID());
