@@ -40,7 +40,8 @@ public class ConsoleHandler {
 		boolean retval = true;
 
 		try {
-			reader=new BufferedReader(new InputStreamReader(System.in));
+			if (reader == null)
+				reader=new BufferedReader(new InputStreamReader(System.in));
 			String line = null;
 			String[] temp;
 			do {
@@ -76,8 +77,6 @@ public class ConsoleHandler {
 				} else
 					break;
 			} while (line.length() > 0);
-			
-			reader.close();
 		} catch (Exception e) {
 			retval = false;
 			Status.getInstance().setStatus(1, e.getMessage());

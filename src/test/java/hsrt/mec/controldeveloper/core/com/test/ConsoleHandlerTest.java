@@ -29,10 +29,14 @@ public class ConsoleHandlerTest {
 
 	@Test
 	public void readKeepsValidCommandsUntilAnEmptyLine() {
-		System.setIn(new ByteArrayInputStream("Direction, 90\nG, 50, 3\nP, 2\nD, x\nGear, 7\n\nP, 5\n".getBytes()));
+		System.setIn(new ByteArrayInputStream("Direction, 90\nG, 50, 3\nP, 2\nD, x\nGear, 7\n\nP, 5\n\n".getBytes()));
+		ConsoleHandler handler = new ConsoleHandler();
 		Vector<String> commandList = new Vector<String>();
-		assertTrue(new ConsoleHandler().read(commandList));
+		assertTrue(handler.read(commandList));
 		assertEquals(Arrays.asList("Direction", "90", "Gear", "50", "3", "Pause", "2"), commandList);
+		commandList.clear();
+		assertTrue(handler.read(commandList));
+		assertEquals(Arrays.asList("Pause", "5"), commandList);
 
 		assertFalse(new ConsoleHandler().read(null));
 		assertEquals("No data available.", Status.getInstance().getMessage());
