@@ -45,7 +45,7 @@ public class ConsoleHandler {
 			String line = null;
 			String[] temp;
 			do {
-				line =  (String)reader.readLine();
+				line = reader.readLine();
 				temp = line.split(SEPARATOR,3);
 				if (temp.length != 0) {
 					try {
@@ -97,7 +97,7 @@ public class ConsoleHandler {
 		}
 
 		for (int i=0; i<commandList.size(); i++) {
-			ICommand command = (ICommand)commandList.elementAt(i);
+			ICommand command = commandList.elementAt(i);
 			String temp = "";
 			if (i < 9) 
 				temp = "  "+(i+1) +". ";
